@@ -57,6 +57,7 @@ public class FeedListAdapter extends BaseAdapter {
 		interstitial = new InterstitialAd(activity);
 		interstitial.setAdUnitId(AD_UNIT_ID);
 		adRequest = new AdRequest.Builder().build();
+		interstitial.loadAd(adRequest);
 	}
 
 	@Override
@@ -216,6 +217,12 @@ public class FeedListAdapter extends BaseAdapter {
 				songName = feedItems.get(pos).getSongName();
 				artistName = feedItems.get(pos).getArtistName();
 				imageUrl = feedItems.get(pos).getImageURL();
+				// The text takes the form ShareListenerActivity reads: words, a blank line, the link.
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType("text/plain");
+				intent.putExtra(Intent.EXTRA_TEXT, songName + " - " + artistName
+						+ "\n\n" + mp3url);
+				activity.startActivity(Intent.createChooser(intent, "Share"));
 			}
 		});
 		// Button state follows the file on disk: Download is enabled while the file is missing,

@@ -1,0 +1,54 @@
+package ams.android.radiojavandownloader;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The application: one Volley request queue for the whole app, and an image loader over it that
+ * keeps the last few bitmaps in memory.
+ */
+public class AppController extends Application {
+	private static AppController mInstance;
+	private RequestQueue mRequestQueue;
+	private ImageLoader mImageLoader;
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		mInstance = this;
+	}
+
+	public static synchronized AppController getInstance() {
+		return mInstance;
+	}
+
+	public RequestQueue getRequestQueue() {
+		if (mRequestQueue == null)
+			mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+		return mRequestQueue;
+	}
+
+	public ImageLoader getImageLoader() {
+		if (mImageLoader == null) {
+			final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
+			mImageLoader = new ImageLoader(getRequestQueue(),
+					new ImageLoader.ImageCache() {
+						@Override
+						public Bitmap getBitmap(String url) {
+							return cache.get(url);
+						}
+
+						@Override
+						public void putBitmap(String url, Bitmap bitmap) {
+							cache.put(url, bitmap);
+						}
+					});
+		}
+		return mImageLoader;
+	}
+}
