@@ -7,13 +7,11 @@ import android.content.Context;
  * loads, isLoaded() stays false and show() does nothing.
  */
 public class InterstitialAd {
-	private String adUnitId;
 
 	public InterstitialAd(Context context) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void loadAd(AdRequest adRequest) {
