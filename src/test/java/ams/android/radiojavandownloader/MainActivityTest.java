@@ -141,25 +141,25 @@ public class MainActivityTest {
 		assertEquals("فایل قبلا دانلود شده است", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Clicks the button on the item's row and returns the intent that the click started. */
+	private static Intent click(String item, int button) throws InterruptedException {
+		Activity activity = show(item);
+		row(activity).findViewById(button).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
 	@Test
 	public void playOpensTheMusicFile() throws Exception {
-		Activity activity = show("sample-song/0");
-		row(activity).findViewById(R.id.btn_play).performClick();
-		Intent view = shadowOf(activity).getNextStartedActivity();
+		Intent view = click("sample-song/0", R.id.btn_play);
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.fromFile(musicFile("Sample-Artist-Sample-Song.mp3")), view.getData());
 		assertEquals("audio/*", view.getType());
-
-		activity = show("sample-clip/2");
-		row(activity).findViewById(R.id.btn_play).performClick();
-		assertEquals("video/*", shadowOf(activity).getNextStartedActivity().getType());
+		assertEquals("video/*", click("sample-clip/2", R.id.btn_play).getType());
 	}
 
 	@Test
 	public void shareSendsTheSongAndItsLink() throws Exception {
-		Activity activity = show("sample-song/0");
-		row(activity).findViewById(R.id.btn_share).performClick();
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		Intent chooser = click("sample-song/0", R.id.btn_share);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
