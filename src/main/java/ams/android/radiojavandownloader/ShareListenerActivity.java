@@ -22,8 +22,10 @@ public class ShareListenerActivity extends Activity {
 			// Keeps the part after the first blank line. If the text has no blank line, index 1 is
 			// out of range and the catch handles it.
 			data = data.split("\n\n")[1];
+			// A secure link is read as its plain http form, so both schemes map the same way.
+			data = data.replace("https://www.radiojavan.com/", "http://www.radiojavan.com/");
 			// The appended suffix marks the kind: 0 mp3, 1 podcast, 2 video. Text matching none of
-			// these is passed on unchanged, with no suffix.
+			// these is passed on with no suffix.
 			if (data.contains("podcasts/podcast")) {
 				data = data
 						.replace("http://www.radiojavan.com/podcasts/podcast",
