@@ -3,10 +3,11 @@ package ams.android.radiojavandownloader;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class ShareListenerActivity extends Activity {
 
 	@Override

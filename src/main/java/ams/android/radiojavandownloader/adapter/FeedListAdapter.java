@@ -120,7 +120,7 @@ public class FeedListAdapter extends BaseAdapter {
 		// as "5.00 MB". The default locale sets the decimal mark.
 		String fileSize = String.format(
 				"%.2f MB",
-				Float.parseFloat(item.getFileSize()) / (float) 1024 / 1024);
+				Float.parseFloat(item.getFileSize()) / 1024 / 1024);
 		txt_fileSize.setText(fileSize);
 		// image thumb
 		imgThumb.setImageUrl(item.getImageURLThumb(), imageLoader);
@@ -273,7 +273,7 @@ public class FeedListAdapter extends BaseAdapter {
 		request.setVisibleInDownloadsUi(true);
 		// Media scanning and visible notifications were added in API 11, so older devices skip
 		// them.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			request.allowScanningByMediaScanner();
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 		}
