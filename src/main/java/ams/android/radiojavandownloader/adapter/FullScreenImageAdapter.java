@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +33,9 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
     // constructor
     public FullScreenImageAdapter(Activity activity,
-            ArrayList<Integer> imagePaths) {
+            ArrayList<Integer> imageList) {
         this._activity = activity;
-        this._imageList = imagePaths;
+        this._imageList = imageList;
     }
 
     @Override
@@ -120,13 +119,13 @@ public class FullScreenImageAdapter extends PagerAdapter {
                 }
             });
         }
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         return viewLayout;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((RelativeLayout) object);
     }
 }
